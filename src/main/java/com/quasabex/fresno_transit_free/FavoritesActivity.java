@@ -48,16 +48,16 @@ public class FavoritesActivity extends android.support.v7.a.d
 
         // routeSelected is only assigned here. Code that reads it before the first load has
         // finished would see null.
-        routeSelected = favoritesDb.loadFavorites();
+        routeSelected = favoritesDb.getFavoriteFlags();
 
       } else if (taskNum[0] == 1)
       { // Add to Database
 
-        favoritesDb.addFavorite(taskNum[1]);
+        favoritesDb.setFavorite(taskNum[1]);
       } else
       { // Remove from Database
 
-        favoritesDb.removeFavorite(taskNum[1]);
+        favoritesDb.clearFavorite(taskNum[1]);
       }
 
       // The database is closed after each task, so every task has to open it again first.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Schedule screen for one route: reads the route from the launching intent, lets the user pick a
@@ -415,13 +415,13 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
          
         //Display ADMOB AD ********************************
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2()
-        .b(c_2.a)
+        AdRequest adRequest = new AdRequest.Builder()
+        .b(AdRequest.a)
 				.b("86A83810F2D4E1C730F8B4AAE76AFD78")
 				.b("3EBC6AF4920C0B83A9703141A3767917")
 				.b("1653465E20FB2E21AC673318923664D8")
-        .a();
-        mAdView.a(adRequest);
+        .build();
+        mAdView.loadAd(adRequest);
 		
 	} //end onCreate()
 	

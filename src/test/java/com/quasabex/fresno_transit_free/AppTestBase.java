@@ -1,0 +1,59 @@
+package com.quasabex.fresno_transit_free;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+
+/** Starts every test on a fresh install, from the dashboard, which copies the two databases. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase
+{
+    static final File DATA = new File("/data/data/com.quasabex.fresno_transit_free");
+
+    DashboardActivity dashboard;
+
+    @Before
+    public void freshInstall()
+    {
+        removeDatabases();
+        DATA.mkdirs();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    }
+
+    @After
+    public void removeDatabases()
+    {
+        for (String name : new String[] {"MAIN_GTFS", "Favorites_DB", "MAIN_GTFS-journal", "Favorites_DB-journal"})
+            new File(DATA, name).delete();
+    }
+
+    /** Starts the screen that the given one asked for, as Android would. */
+    static <T extends Activity> T next(Activity from, Class<T> screen)
+    {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
+    }
+
+    /** Picks an action bar item and lets the screen finish what it started. */
+    static void menu(Activity screen, int itemId)
+    {
+        shadowOf(screen).clickMenuItem(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
