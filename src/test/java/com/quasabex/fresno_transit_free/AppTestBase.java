@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -55,5 +58,32 @@ public abstract class AppTestBase
     {
         shadowOf(screen).clickMenuItem(itemId);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Schedules, then the route at the given row, as the app joins them. */
+    ScheduleSubActivity openSchedule(int row)
+    {
+        dashboard.findViewById(R.id.schedulesBtn).performClick();
+        ScheduleActivity routes = next(dashboard, ScheduleActivity.class);
+        ((ListView) routes.findViewById(R.id.listView1)).performItemClick(null, row, row);
+        return next(routes, ScheduleSubActivity.class);
+    }
+
+    /** Taps the stop button, picks the stop at the given row and returns the stop list it showed. */
+    static ListView pickStop(ScheduleSubActivity schedule, int row)
+    {
+        schedule.findViewById(R.id.stopBtn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(schedule).getNextStartedActivityForResult();
+        StopActivityList stops = Robolectric.buildActivity(StopActivityList.class, request.intent).setup().get();
+        ListView list = stops.findViewById(R.id.listView1);
+        list.performItemClick(null, row, row);
+        shadowOf(schedule).receiveResult(request.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    static String text(Activity screen, int id)
+    {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,35 +1,14 @@
 package com.quasabex.fresno_transit_free;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScheduleTest extends AppTestBase
 {
-    /** Schedules, then the route at the given row, as the app joins them. */
-    private ScheduleSubActivity openSchedule(int row)
-    {
-        dashboard.findViewById(R.id.schedulesBtn).performClick();
-        ScheduleActivity routes = next(dashboard, ScheduleActivity.class);
-        ListView list = routes.findViewById(R.id.listView1);
-        list.performItemClick(null, row, row);
-        return next(routes, ScheduleSubActivity.class);
-    }
-
-    private static String text(Activity screen, int id)
-    {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void routeListShowsTheSixteenRoutes()
     {
@@ -55,16 +34,9 @@ public class ScheduleTest extends AppTestBase
     public void pickedStopShowsItsTimesWithoutSkippedTrips()
     {
         ScheduleSubActivity schedule = openSchedule(2);
-        schedule.findViewById(R.id.stopBtn).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(schedule).getNextStartedActivityForResult();
-        StopActivityList stops = Robolectric.buildActivity(StopActivityList.class, request.intent).setup().get();
-        ListView list = stops.findViewById(R.id.listView1);
+        ListView list = pickStop(schedule, 1);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Ventura & Maple", list.getAdapter().getItem(2));
-
-        list.performItemClick(null, 1, 1);
-        shadowOf(schedule).receiveResult(request.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Fashion Fair", text(schedule, R.id.stopBtn));
         assertEquals("6:29\n8:59\n", text(schedule, R.id.textViewTime));
