@@ -153,9 +153,10 @@ public class FavoritesActivity extends android.support.v7.a.d
       public void a(View itemView, View clickedView, int position)
       {
 
-        // position indexes favoriteNames, the filtered list, not routeNames. It has to be mapped
-        // back below.
-        selectedRoute = favoriteNames[position];
+        // position indexes the shown rows, the filtered list, not routeNames. It has to be mapped
+        // back below. The row is read from the list, as a running task may already have replaced
+        // favoriteNames.
+        selectedRoute = (String) routeListView.getItemAtPosition(position);
         int selectedRouteIndex = 0;
         Bundle FavoritesActivityBundle = new Bundle();
         Intent mainIntent;
@@ -262,6 +263,10 @@ public class FavoritesActivity extends android.support.v7.a.d
           {
             // Call method to update boolean array and database etc:
 
+            if (routeSelected == null)
+            { // The favorites have not loaded yet, so the pick is not taken
+              return;
+            }
             if (routeSelected[which])
             {
               b.a(FavoritesActivity.this, routeNames[which] + " has already been selected.", f.a_5).b();

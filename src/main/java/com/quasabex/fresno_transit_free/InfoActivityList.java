@@ -29,8 +29,8 @@ public class InfoActivityList extends android.support.v7.a.d {
         ListView infoListView = (ListView) findViewById(R.id.listView1);
         infoListView.setTextFilterEnabled(true);
 
-        // The adapter is given headlines directly, so a row position indexes headlines in the
-        // click handler.
+        // The text filter may narrow the rows, so the click handler reads the tapped row's
+        // headline rather than indexing headlines.
         infoListView.setAdapter(new ArrayAdapter<>(this, R.layout.list_layout, headlines));
 
 
@@ -43,7 +43,7 @@ public class InfoActivityList extends android.support.v7.a.d {
 
                 // The headline text is also used as the asset file name in InfoDataActivity, so
                 // each headline must match an HTML file.
-                goInfoData.putExtra("headline", headlines[position]);
+                goInfoData.putExtra("headline", (String) parent.getItemAtPosition(position));
                 startActivity(goInfoData);
 
             }// End onClick

@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 public class ScheduleActivity extends android.support.v7.a.d {
     private String[] routeNames;
 
@@ -23,7 +25,8 @@ public class ScheduleActivity extends android.support.v7.a.d {
         
         ListView routeListView = (ListView) findViewById(R.id.listView1);
 
-        // There are no header rows here, so position maps straight to the routeNames index.
+        // There are no header rows here, but the text filter may narrow the rows, so the tapped
+        // row's name is looked up in routeNames.
         routeListView.setAdapter(new ArrayAdapter<>(this, R.layout.list_layout, routeNames));
         routeListView.setTextFilterEnabled(true);
 
@@ -36,9 +39,8 @@ public class ScheduleActivity extends android.support.v7.a.d {
                 Bundle scheduleBundle = new Bundle();
                 Intent subSchedIntent = new Intent(ScheduleActivity.this, ScheduleSubActivity.class);
 
-                // The raw list position is sent as the route index under the key "position", not
-                // "route_index".
-                scheduleBundle.putInt("position", position);
+                // The route index is sent under the key "position", not "route_index".
+                scheduleBundle.putInt("position", Arrays.asList(routeNames).indexOf(parent.getItemAtPosition(position)));
                 // activity_id tells ScheduleSubActivity to read ScheduleActivityBundle.
                 scheduleBundle.putInt("activity_id", 1);   // Send 1 if from ScheduleActivity
 

@@ -19,6 +19,9 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Schedule screen for one route: reads the route from the launching intent, lets the user pick a
  * stop, flip direction and switch weekday/weekend, and shows that stop's times split into a plain
@@ -56,7 +59,8 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
 	
 	/**
 	 * Builds the two time lists off the UI thread; onPreExecute clears the views and sets the day
-	 * and bound labels before doInBackground reads timeList.
+	 * and bound labels before doInBackground reads the times. Each task keeps the timeList of the
+	 * changeTime call that made it, so a later call cannot change the list a running task reads.
 	 */
 	public final class ScheduleLoadTask extends AsyncTask<String, Boolean, String> {
 
@@ -70,6 +74,7 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
         private StringBuilder morningBuilder;
         private String boundLabel;
         private int numericRoute;
+        private final String[] times = timeList;
 
         protected String computeTimes(String... params) {           
             splitTimesByPeriod();        
@@ -129,11 +134,11 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
          */
         private void splitTimesByPeriod() {
             int rowNum;
-            int totalRows = timeList.length;
+            int totalRows = times.length;
             for (rowNum = 0; rowNum < totalRows; rowNum++) {
                
                 // Obtain a row(time) from the string array
-                line = timeList[rowNum].trim();
+                line = times[rowNum].trim();
                
                 // Extract the last character of the row(time)
                 lineLength = line.length();
@@ -202,6 +207,20 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
         // A new task each time, since an AsyncTask may be executed only once.
         new ScheduleLoadTask().execute("This is a Dummy Message.");
 		
+	}
+
+	/**
+	 * Position of the chosen stop in the stop list of the current direction and day, which may list
+	 * the stops in another order or leave some out; its first stop when that list lacks it.
+	 */
+	private int indexOfChosenStop() {
+		gdh.openDatabase();
+		List<String> names = Arrays.asList(gdh.queryStopNames(routeId, directionId, serviceId));
+		gdh.close();
+		if (chosenIndex < names.size() && names.get(chosenIndex).equals(chosenStopName)) {
+			return chosenIndex;
+		}
+		return Math.max(names.indexOf(chosenStopName), 0);
 	}
     
     
@@ -366,7 +385,7 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
 		
 		//get references of variables
         gdh = new GtfsDatabaseHelper(getApplicationContext());
-		activeContext = this;
+		activeContext = getApplicationContext();
 		
 		//Read Extras
 		readRouteExtras();
@@ -537,14 +556,15 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
 				//variable
 	  	    	int boundRouteNumeric = 0;
 	  	    	
-			    	// Direction changes only once a stop is chosen, since changeTime needs a valid
-			    	// chosenIndex.
+			    	// Direction changes only once a stop is chosen; the same stop is then looked up in
+			    	// the other direction's list.
 			    	if(!(stopButton.getText().toString().contains("Select Stop"))){
 
 							  	    	
 			    		if (directionId == 0) {   						
 			    			morningTimeView.setText("");
 			    			directionId = 1;
+			    			chosenIndex = indexOfChosenStop();
 			    			
 			    			if (routeIds[routeIndex].contentEquals("665")) {
 			    				//route 665 keeps 0
@@ -557,12 +577,15 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
 
 			    			boundTextView.setText(getBoundLabel(boundRouteNumeric, directionId));
 			    			changeTime(chosenIndex);
+			    			stopButton.setText(chosenStopName);
 			    			break boundBlock;
 			    		}   
 			    		else {
 			    			morningTimeView.setText("");
 			    			directionId = 0;
+			    			chosenIndex = indexOfChosenStop();
 			    			changeTime(chosenIndex);
+			    			stopButton.setText(chosenStopName);
 			    			if (routeIds[routeIndex].contentEquals("665")) {
 			    				//route 665 keeps 0
 			    			} else if (routeNum != null) { 
@@ -610,7 +633,9 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
 			                  // the weekend table.
 			                  serviceId = 4;
 			                  dayTextView.setText("Weekend");
+			                  chosenIndex = indexOfChosenStop();
 			                  changeTime(chosenIndex);
+			                  stopButton.setText(chosenStopName);
 			                  break dayBlock;
 			              }
 			              else {
@@ -622,7 +647,9 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
 			                  
 			                  morningTimeView.setText("");
 			                  serviceId = 1;
+			                  chosenIndex = indexOfChosenStop();
 			                  changeTime(chosenIndex);
+			                  stopButton.setText(chosenStopName);
 			                  dayTextView.setText("Weekday");
 			            }
 			              

@@ -98,8 +98,13 @@ public class StopActivityList extends android.support.v7.a.d implements OnItemCl
 		
 		//B. Send data back to the former calling Activity
 		resultBundle.putStringArray("stopsArray", stopNames);
-		// chosenIndex is a position in stopNames, which holds the shown stops in query order, so
-		// the caller can index stopsArray with it.
+		// chosenIndex is a position in the shown rows, which the text filter may narrow, so the
+		// tapped entry itself (not an equal name, which a route may list twice) is found in
+		// stopNames for the caller to index stopsArray with.
+		Object tappedStop = stopListView.getItemAtPosition(chosenIndex);
+		for (int i = 0; i < stopNames.length; i++) {
+			if (stopNames[i] == tappedStop) chosenIndex = i;
+		}
 		resultBundle.putInt("chosenIndex", chosenIndex);
 		resultBundle.putString("routeID", routeId); 
 		resultBundle.putInt("direction_id",directionId);

@@ -69,13 +69,30 @@ public abstract class AppTestBase
         return next(routes, ScheduleSubActivity.class);
     }
 
-    /** Taps the stop button, picks the stop at the given row and returns the stop list it showed. */
-    static ListView pickStop(ScheduleSubActivity schedule, int row)
+    /** Types into a list's text filter, as a user does, and waits for the rows to narrow. */
+    static void typeFilter(ListView list, String typed) throws InterruptedException
+    {
+        int before = list.getCount();
+        list.setFilterText(typed);
+        for (int wait = 0; wait < 500 && list.getCount() == before; wait++)
+        {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Taps the stop button, types the filter text if any, picks the stop at the given row and
+     * returns the stop list it showed.
+     */
+    static ListView pickStop(ScheduleSubActivity schedule, String typed, int row) throws InterruptedException
     {
         schedule.findViewById(R.id.stopBtn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(schedule).getNextStartedActivityForResult();
         StopActivityList stops = Robolectric.buildActivity(StopActivityList.class, request.intent).setup().get();
         ListView list = stops.findViewById(R.id.listView1);
+        if (typed != null)
+            typeFilter(list, typed);
         list.performItemClick(null, row, row);
         shadowOf(schedule).receiveResult(request.intent, shadowOf(stops).getResultCode(), shadowOf(stops).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,13 +13,14 @@ import org.robolectric.Robolectric;
 public class InfoTest extends AppTestBase
 {
     @Test
-    public void headlineShowsItsPage()
+    public void headlineShowsItsPage() throws InterruptedException
     {
         dashboard.findViewById(R.id.infoBtn).performClick();
         InfoActivityList headlines = next(dashboard, InfoActivityList.class);
         ListView list = headlines.findViewById(R.id.listView1);
         assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(null, 2, 2);
+        typeFilter(list, "Holiday");
+        list.performItemClick(null, 0, 0);
 
         InfoDataActivity page = next(headlines, InfoDataActivity.class);
         assertEquals("Holiday Service", page.getTitle());

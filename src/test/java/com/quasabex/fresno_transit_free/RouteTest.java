@@ -43,7 +43,7 @@ public class RouteTest extends AppTestBase
     }
 
     @Test
-    public void routePageOpensItsScheduleWithNoStopChosen()
+    public void routePageOpensItsScheduleWithNoStopChosen() throws InterruptedException
     {
         DisplayRoutesHtml page = tapRoute(3);
         assertEquals("Route 20", page.getTitle());
@@ -56,15 +56,15 @@ public class RouteTest extends AppTestBase
         menu(schedule, R.id.change_day_type);
         assertEquals("Please select a stop first.", ShadowToast.getTextOfLatestToast());
 
-        pickStop(schedule, 1);
+        pickStop(schedule, null, 1);
         assertEquals("6:29\n8:59\n", text(schedule, R.id.textViewTime));
     }
 
     @Test
-    public void routeMapFromAScheduleReturnsToTheSameSchedule()
+    public void routeMapFromAScheduleReturnsToTheSameSchedule() throws InterruptedException
     {
         ScheduleSubActivity schedule = openSchedule(2);
-        pickStop(schedule, 1);
+        pickStop(schedule, null, 1);
         menu(schedule, R.id.change_bound);
         menu(schedule, R.id.change_day_type);
 

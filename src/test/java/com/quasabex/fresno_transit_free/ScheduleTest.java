@@ -10,12 +10,17 @@ import org.robolectric.shadows.ShadowToast;
 public class ScheduleTest extends AppTestBase
 {
     @Test
-    public void routeListShowsTheSixteenRoutes()
+    public void routeListShowsTheSixteenRoutes() throws InterruptedException
     {
         dashboard.findViewById(R.id.schedulesBtn).performClick();
-        ListView list = next(dashboard, ScheduleActivity.class).findViewById(R.id.listView1);
+        ScheduleActivity routes = next(dashboard, ScheduleActivity.class);
+        ListView list = routes.findViewById(R.id.listView1);
         assertEquals(16, list.getAdapter().getCount());
         assertEquals("Route 646", list.getAdapter().getItem(15));
+
+        typeFilter(list, "646");
+        list.performItemClick(null, 0, 0);
+        assertEquals("Route 646", next(routes, ScheduleSubActivity.class).getTitle());
     }
 
     @Test
@@ -31,30 +36,37 @@ public class ScheduleTest extends AppTestBase
     }
 
     @Test
-    public void pickedStopShowsItsTimesWithoutSkippedTrips()
+    public void pickedStopShowsItsTimesWithoutSkippedTrips() throws InterruptedException
     {
         ScheduleSubActivity schedule = openSchedule(2);
-        ListView list = pickStop(schedule, 1);
+        ListView list = pickStop(schedule, null, 1);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Ventura & Maple", list.getAdapter().getItem(2));
 
         assertEquals("Fashion Fair", text(schedule, R.id.stopBtn));
         assertEquals("6:29\n8:59\n", text(schedule, R.id.textViewTime));
         assertEquals("\n2:49\n5:54\n", text(schedule, R.id.textViewTimeEvening));
+
+        pickStop(schedule, "Ventura", 0);
+        assertEquals("Ventura & Maple", text(schedule, R.id.stopBtn));
+        assertEquals("6:41\n9:11\n11:46\n", text(schedule, R.id.textViewTime));
     }
 
     @Test
     public void directionAndDayChangeTheTimes()
     {
+        // South Bound lists the stops the other way round, and on weekends leaves one out.
         ScheduleSubActivity schedule = openSchedule(2);
         menu(schedule, R.id.change_bound);
         assertEquals("South Bound", text(schedule, R.id.boundTextArea));
-        assertEquals("6:22\n8:52\n11:27\n", text(schedule, R.id.textViewTime));
+        assertEquals("River Park", text(schedule, R.id.stopBtn));
+        assertEquals("6:46\n9:16\n11:51\n", text(schedule, R.id.textViewTime));
 
         menu(schedule, R.id.change_day_type);
         assertEquals("Weekend", text(schedule, R.id.dayTextArea));
-        assertEquals("8:17\n10:37\n", text(schedule, R.id.textViewTime));
-        assertEquals("\n1:22\n4:57\n", text(schedule, R.id.textViewTimeEvening));
+        assertEquals("River Park", text(schedule, R.id.stopBtn));
+        assertEquals("8:41\n11:01\n", text(schedule, R.id.textViewTime));
+        assertEquals("\n1:46\n5:21\n", text(schedule, R.id.textViewTimeEvening));
     }
 
     @Test
