@@ -13,11 +13,11 @@ import android.widget.ListView;
 public class ActionSlideExpandableListView extends ListView {
 
     /** Told of a click on a button in a row. */
-    public interface a_2 {
-        void a(View itemView, View clickedView, int position);
+    public interface OnActionClickListener {
+        void onClick(View itemView, View clickedView, int position);
     }
 
-    private a_2 listener;
+    private OnActionClickListener listener;
     private int[] buttonIds = {};
 
     public ActionSlideExpandableListView(Context context, AttributeSet attrs) {
@@ -25,7 +25,7 @@ public class ActionSlideExpandableListView extends ListView {
     }
 
     /** A click on any of these buttons in a row calls the listener. */
-    public void a(a_2 listener, int... buttonIds) {
+    public void setItemActionListener(OnActionClickListener listener, int... buttonIds) {
         this.listener = listener;
         this.buttonIds = buttonIds;
     }
@@ -37,7 +37,7 @@ public class ActionSlideExpandableListView extends ListView {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
                 for (int id : buttonIds) {
-                    row.findViewById(id).setOnClickListener(clicked -> listener.a(row, clicked, position));
+                    row.findViewById(id).setOnClickListener(clicked -> listener.onClick(row, clicked, position));
                 }
                 return row;
             }

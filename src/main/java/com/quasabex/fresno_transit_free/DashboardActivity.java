@@ -2,6 +2,7 @@ package com.quasabex.fresno_transit_free;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import java.io.IOException;
  * Home screen: puts the timetable and favorites databases in place on first start and opens the
  * other screens.
  */
-public class DashboardActivity extends android.support.v7.a.d
+public class DashboardActivity extends ActionBarActivity
 {
 
     @Override

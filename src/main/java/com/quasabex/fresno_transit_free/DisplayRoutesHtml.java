@@ -3,6 +3,8 @@ package com.quasabex.fresno_transit_free;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,7 +17,7 @@ import java.io.IOException;
  * or ScheduleSubActivity (10) sent. Its Schedule action opens the route's schedule with the state
  * it was sent, as DisplayRoutesHtmlBundle (activity_id 5).
  */
-public class DisplayRoutesHtml extends android.support.v7.a.d
+public class DisplayRoutesHtml extends ActionBarActivity
 {
   /** route_index of the Transit Mall, which has a page but no schedule. */
   private static final int TRANSIT_MALL = 999;
@@ -29,9 +31,9 @@ public class DisplayRoutesHtml extends android.support.v7.a.d
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_info_data);
 
-    android.support.v7.a.a_2 actionBar = h();
-    actionBar.a(R.drawable.bus_launcher);
-    actionBar.a(true);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setIcon(R.drawable.bus_launcher);
+    actionBar.setDisplayHomeAsUpEnabled(true);
 
     Bundle sent = getIntent().getBundleExtra("ScheduleSubActivityBundle");
     if (sent == null)

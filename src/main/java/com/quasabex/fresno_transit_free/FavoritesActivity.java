@@ -1,13 +1,11 @@
 package com.quasabex.fresno_transit_free;
 
-import a.a.a.a.a.b;
-import a.a.a.a.a.f;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,9 +15,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.tjerkw.slideexpandable.library.ActionSlideExpandableListView;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import java.util.ArrayList;
 
-public class FavoritesActivity extends android.support.v7.a.d
+public class FavoritesActivity extends ActionBarActivity
 {
 
   private GtfsDatabaseHelper favoritesDb;
@@ -127,7 +128,7 @@ public class FavoritesActivity extends android.support.v7.a.d
   public void onBackPressed()
   {
 
-    b.a();
+    Crouton.cancelAllCroutons();
     finish();
   }
 
@@ -137,7 +138,7 @@ public class FavoritesActivity extends android.support.v7.a.d
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.single_expandable_list);
-    h().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     favoritesDb = new GtfsDatabaseHelper(getApplicationContext(), "Favorites_DB");
     routeNames = getResources().getStringArray(R.array.routes_short_name);
@@ -147,10 +148,10 @@ public class FavoritesActivity extends android.support.v7.a.d
 
     routeListView = (ActionSlideExpandableListView) findViewById(R.id.list);
 
-    routeListView.a(new ActionSlideExpandableListView.a_2()
+    routeListView.setItemActionListener(new ActionSlideExpandableListView.OnActionClickListener()
     {
       @Override
-      public void a(View itemView, View clickedView, int position)
+      public void onClick(View itemView, View clickedView, int position)
       {
 
         // position indexes the shown rows, the filtered list, not routeNames. It has to be mapped
@@ -209,10 +210,10 @@ public class FavoritesActivity extends android.support.v7.a.d
     AdView mAdView;
     mAdView = (AdView) findViewById(R.id.adView);
     AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
-        .b(AdRequest.a)
-        .b("86A83810F2D4E1C730F8B4AAE76AFD78")
-        .b("3EBC6AF4920C0B83A9703141A3767917")
-        .b("1653465E20FB2E21AC673318923664D8");
+        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        .addTestDevice("86A83810F2D4E1C730F8B4AAE76AFD78")
+        .addTestDevice("3EBC6AF4920C0B83A9703141A3767917")
+        .addTestDevice("1653465E20FB2E21AC673318923664D8");
 
 
     AdRequest adRequest = adRequestBuilder.build();
@@ -233,7 +234,7 @@ public class FavoritesActivity extends android.support.v7.a.d
   {
 
     super.onDestroy();
-    b.a();
+    Crouton.cancelAllCroutons();
   }
 
   @Override
@@ -269,7 +270,7 @@ public class FavoritesActivity extends android.support.v7.a.d
             }
             if (routeSelected[which])
             {
-              b.a(FavoritesActivity.this, routeNames[which] + " has already been selected.", f.a_5).b();
+              Crouton.makeText(FavoritesActivity.this, routeNames[which] + " has already been selected.", Style.ALERT).show();
 
             } else
             {

@@ -2,6 +2,7 @@ package com.quasabex.fresno_transit_free;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,7 +12,7 @@ import android.widget.ListView;
 /**
  * Lists the info headlines. Tapping a row opens InfoDataActivity for that headline.
  */
-public class InfoActivityList extends android.support.v7.a.d {
+public class InfoActivityList extends ActionBarActivity {
 
     private String[] headlines;
 
@@ -21,7 +22,7 @@ public class InfoActivityList extends android.support.v7.a.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information_list);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
         headlines = getResources().getStringArray(R.array.info_headlines);
 

@@ -2,6 +2,8 @@ package com.quasabex.fresno_transit_free;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -14,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class InfoDataActivity extends android.support.v7.a.d
+public class InfoDataActivity extends ActionBarActivity
 {
 
   private TextView bodyView;
@@ -72,9 +74,9 @@ public class InfoDataActivity extends android.support.v7.a.d
     // Null if the intent has no "headline" extra. The asset path would then contain "null".
     currentHeadline = getIntent().getStringExtra("headline");
 
-    android.support.v7.a.a_2 actionBar = h();
-    actionBar.a(R.drawable.bus_launcher);
-    actionBar.a(true);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setIcon(R.drawable.bus_launcher);
+    actionBar.setDisplayHomeAsUpEnabled(true);
 
     bodyView = (TextView) findViewById(R.id.infoDataTxt);
     // The headline is used both as the title and as the page key.
@@ -85,10 +87,10 @@ public class InfoDataActivity extends android.support.v7.a.d
     AdView mAdView;
     mAdView = (AdView) findViewById(R.id.adView);
     AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
-        .b(AdRequest.a)
-        .b("86A83810F2D4E1C730F8B4AAE76AFD78")
-        .b("3EBC6AF4920C0B83A9703141A3767917")
-        .b("1653465E20FB2E21AC673318923664D8");
+        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        .addTestDevice("86A83810F2D4E1C730F8B4AAE76AFD78")
+        .addTestDevice("3EBC6AF4920C0B83A9703141A3767917")
+        .addTestDevice("1653465E20FB2E21AC673318923664D8");
 
 
     AdRequest adRequest = adRequestBuilder.build();

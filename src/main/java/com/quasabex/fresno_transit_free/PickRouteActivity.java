@@ -2,6 +2,7 @@ package com.quasabex.fresno_transit_free;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PickRouteActivity extends android.support.v7.a.d
+public class PickRouteActivity extends ActionBarActivity
 	implements AdapterView.OnItemClickListener
 {
     /**
@@ -28,7 +29,7 @@ public class PickRouteActivity extends android.support.v7.a.d
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pickroute);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         routeListView = (ListView) findViewById(R.id.listView1);
         routeListView.setTextFilterEnabled(true);

@@ -2,6 +2,7 @@ package com.quasabex.fresno_transit_free;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,7 +11,7 @@ import android.widget.ListView;
 
 import java.util.Arrays;
 
-public class ScheduleActivity extends android.support.v7.a.d {
+public class ScheduleActivity extends ActionBarActivity {
     private String[] routeNames;
 
     @Override
@@ -19,7 +20,7 @@ public class ScheduleActivity extends android.support.v7.a.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pickroute);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         routeNames = getResources().getStringArray(R.array.routes_short_name);
         

@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +29,7 @@ import java.util.List;
  * stop, flip direction and switch weekday/weekend, and shows that stop's times split into a plain
  * morning list and a bold evening list.
  */
-public class ScheduleSubActivity extends android.support.v7.a.d {
+public class ScheduleSubActivity extends ActionBarActivity {
 	
 	//Initialize Variables
 	
@@ -379,9 +381,9 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_schedsub);
 		
-		android.support.v7.a.a_2 actionBar =  h();
-		actionBar.a(R.drawable.bus_launcher); //Action bar icon
-		actionBar.a(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setIcon(R.drawable.bus_launcher); //Action bar icon
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		//get references of variables
         gdh = new GtfsDatabaseHelper(getApplicationContext());
@@ -435,10 +437,10 @@ public class ScheduleSubActivity extends android.support.v7.a.d {
         //Display ADMOB AD ********************************
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-        .b(AdRequest.a)
-				.b("86A83810F2D4E1C730F8B4AAE76AFD78")
-				.b("3EBC6AF4920C0B83A9703141A3767917")
-				.b("1653465E20FB2E21AC673318923664D8")
+        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("86A83810F2D4E1C730F8B4AAE76AFD78")
+				.addTestDevice("3EBC6AF4920C0B83A9703141A3767917")
+				.addTestDevice("1653465E20FB2E21AC673318923664D8")
         .build();
         mAdView.loadAd(adRequest);
 		

@@ -2,6 +2,8 @@ package com.quasabex.fresno_transit_free;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,7 +15,7 @@ import android.widget.ListView;
  * Lists the stops of the route, direction and day passed in the extras, and returns the tapped
  * position with that state to the caller.
  */
-public class StopActivityList extends android.support.v7.a.d implements OnItemClickListener {
+public class StopActivityList extends ActionBarActivity implements OnItemClickListener {
 	//Initialize Variables
 	ListView stopListView; 
     /**
@@ -58,9 +60,9 @@ public class StopActivityList extends android.support.v7.a.d implements OnItemCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pickroute);
-		android.support.v7.a.a_2 actionBar =  h();
-		actionBar.a(R.drawable.bus_launcher); //Action bar icon
-		actionBar.a(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setIcon(R.drawable.bus_launcher); //Action bar icon
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		//Initialize database object
 		gdh = new GtfsDatabaseHelper(getApplicationContext());

@@ -1,15 +1,18 @@
 package com.quasabex.fresno_transit_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class FavoritesTest extends AppTestBase
 {
@@ -41,6 +44,18 @@ public class FavoritesTest extends AppTestBase
         return names.toString();
     }
 
+    /** Whether the view, or one inside it, shows the text. */
+    private static boolean shows(View view, String text)
+    {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
     @Test
     public void favoritesAreAddedOpenedRemovedAndKept()
     {
@@ -50,7 +65,7 @@ public class FavoritesTest extends AppTestBase
         assertEquals("Route 9;Route 26;", shown(favorites));
 
         add(favorites, 4);
-        assertEquals("Route 26 has already been selected.", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(favorites.getWindow().getDecorView(), "Route 26 has already been selected."));
         assertEquals("Route 9;Route 26;", shown(favorites));
 
         clickRow(favorites, 1, R.id.enclosed_btn_route);
