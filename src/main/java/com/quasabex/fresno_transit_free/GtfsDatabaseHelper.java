@@ -334,6 +334,6 @@ import java.util.ArrayList;
 		   }
 		   // Only tells whether the file opens read-only; it does not check that the copy is
 		   // complete or current.
-		   return db != null ? true : false;
+		   return db != null;
 		  }
 	}

@@ -302,8 +302,8 @@ public class ScheduleSubActivity extends ActionBarActivity {
 		        case 45 :
 		        	case 58:
 		                  if(directionIndex == 0)
-		                                 boundLabel=(String) "East Bound";
-		                  else boundLabel=(String) "West Bound";
+		                                 boundLabel="East Bound";
+		                  else boundLabel="West Bound";
 		                  break;
 		                  	
 		            case 20 : 
@@ -314,25 +314,25 @@ public class ScheduleSubActivity extends ActionBarActivity {
 		            case 34:
 		            case 38:
 		                  if(directionIndex == 1)
-		                        boundLabel=(String) "South Bound";
-		                  else boundLabel=(String) "North Bound";
+		                        boundLabel="South Bound";
+		                  else boundLabel="North Bound";
 		                  break;
 		            case 26 :
 		                  // Releases whose version string starts with "2" get the shorter route 26
 		                  // labels.
 		                  if (androidVersionStr.startsWith("2")) {
 		                        if(directionIndex == 0)
-		                             boundLabel=(String) "S/E Bound";
-		                        else boundLabel=(String) "W/N Bound";
+		                             boundLabel="S/E Bound";
+		                        else boundLabel="W/N Bound";
 		                  } else {
 		                        if(directionIndex == 0)
-		                             boundLabel=(String) "South/East Bound";
-		                        else boundLabel=(String) "West/North Bound";
+		                             boundLabel="South/East Bound";
+		                        else boundLabel="West/North Bound";
 		                  }
 		                  break;                
 		            default : if(directionIndex == 1)
-		                                 boundLabel = (String)"South Bound";
-		                 else boundLabel = (String)"North Bound";
+		                                 boundLabel = "South Bound";
+		                 else boundLabel = "North Bound";
 		      }
 		        
 		  return boundLabel; 
@@ -347,8 +347,7 @@ public class ScheduleSubActivity extends ActionBarActivity {
 			if(resultCode == RESULT_OK) {
 				System.out.println("RESULT_OK - StopActivityList has finished and data has been returned");
 		
-				Bundle resultBundle = new Bundle();
-				resultBundle = data.getBundleExtra("StopActivityListBundle"); /*activity_id 3*/ 
+				Bundle resultBundle = data.getBundleExtra("StopActivityListBundle"); /*activity_id 3*/ 
 				data.removeExtra("StopActivityListBundle");
     		
 				//Re-initialize data
@@ -401,8 +400,7 @@ public class ScheduleSubActivity extends ActionBarActivity {
 		eveningTimeView = (TextView) findViewById(R.id.textViewTimeEvening);
         eveningTimeView.setTextColor(Color.BLACK);
         eveningTimeView.setTypeface(null, Typeface.BOLD);
-		Color gray = new Color();
-		morningTimeView.setTextColor(gray.parseColor("#909290"));
+		morningTimeView.setTextColor(Color.parseColor("#909290"));
 
 		// Route 665 is skipped because its number would not parse as an integer; for other routes
 		// a non-numeric routeNum throws here.
@@ -471,7 +469,7 @@ public class ScheduleSubActivity extends ActionBarActivity {
 	        // extra is removed so that later resumes do not apply it again.
 	        System.out.println("onResume is called");
 	        //Variables
-	        Bundle incomingBundle = new Bundle();
+	        Bundle incomingBundle;
 	        
 	       /*Retrieve the bundle passed from Display_Routes Activity*/
 	       try {

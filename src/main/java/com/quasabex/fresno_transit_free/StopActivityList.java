@@ -39,7 +39,6 @@ public class StopActivityList extends ActionBarActivity implements OnItemClickLi
         // started from that activity.
         stopNames=gdh.queryStopNames(routeId, directionId, serviceId);
         gdh.close();
-        return;
     }
 	
 	private void readExtras() {
@@ -84,7 +83,7 @@ public class StopActivityList extends ActionBarActivity implements OnItemClickLi
 		stopListView.setTextFilterEnabled(true);
 		
 		//Attach listener/intent here
-		stopListView.setOnItemClickListener((OnItemClickListener) this);
+		stopListView.setOnItemClickListener(this);
 		
 		//Initialize the bundle object
 		resultBundle = new Bundle();
