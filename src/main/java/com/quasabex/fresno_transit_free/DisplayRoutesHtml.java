@@ -20,7 +20,7 @@ import java.io.IOException;
 public class DisplayRoutesHtml extends ActionBarActivity
 {
   /** route_index of the Transit Mall, which has a page but no schedule. */
-  private static final int TRANSIT_MALL = 999;
+  static final int TRANSIT_MALL = 999;
 
   private int routeIndex;
   private Bundle scheduleBundle;

@@ -79,9 +79,9 @@ public class PickRouteActivity extends ActionBarActivity
         Intent displayRoutesIntent = new Intent(PickRouteActivity.this, DisplayRoutesHtml.class);
         int routeIndex;
 
-        // 999 marks the Transit Mall row, which is not in routeNames.
+        // The Transit Mall row is not in routeNames.
         if (position == 18)
-          routeIndex = 999; // Transit Mall
+          routeIndex = DisplayRoutesHtml.TRANSIT_MALL;
         else
           routeIndex = position - 1;
 
