@@ -45,10 +45,10 @@ import java.util.ArrayList;
 		 }
 	 
 	 @Override
-	  public void onCreate(SQLiteDatabase arg0) {}
+	  public void onCreate(SQLiteDatabase db) {}
 	  
 	 @Override
-	 public void onUpgrade(SQLiteDatabase arg0, int oldVersion, 
+	 public void onUpgrade(SQLiteDatabase db, int oldVersion, 
 	                       int newVersion) {}
 
 	 @Override
@@ -110,21 +110,21 @@ import java.util.ArrayList;
         c.moveToFirst();
         
         /*Direction 0 reads every other column from column 1, the other direction from column 2*/
-        int f;
+        int column;
         // Stop names sit in the first row, in alternating columns: direction 0 uses columns 1, 3,
         // 5 and the other direction uses columns 2, 4, 6. Cells holding "--" are left out.
         if (dir_id==0){
-        	f = 1;
+        	column = 1;
         }
         else {
-        	f = 2;
+        	column = 2;
         }
 
         try {
-        	for(; f < numberOfColumns; f=f+2) {
+        	for(; column < numberOfColumns; column=column+2) {
         		/*Skip the cells marked with "--"*/
-        		if (!(c.getString(f).contains("--"))) { 
-        			arrayStopNames.add(c.getString(f));
+        		if (!(c.getString(column).contains("--"))) { 
+        			arrayStopNames.add(c.getString(column));
         		}
         	}
         }
@@ -204,7 +204,7 @@ import java.util.ArrayList;
 	 		  c.moveToNext();
 	  
 	 		  /*Get the bus_time_cell*/
-	 		  for(int f=0; f < numberOfRows; f++) {
+	 		  for(int row=0; row < numberOfRows; row++) {
 	 		   arrayTimes.add(c.getString(bus_stop_time)); 
 	 		   c.moveToNext();
 	 		  }
@@ -230,17 +230,17 @@ import java.util.ArrayList;
 
 			 /* ----------------------- Favorite Manipulation Methods ------------------------*/ 
 			 
-				public void setFavorite (int rName) {
+				public void setFavorite (int routeIndex) {
 					ContentValues cv = new ContentValues(); 
 					cv.put("value", 1); //switches the value of the route to fave.
-					// _id is one-based while rName is zero-based, so route 0 updates row 1.
-					database.update("Favorite_Routes", cv, "_id =?", new String[] {Integer.toString(rName+1)});
+					// _id is one-based while routeIndex is zero-based, so route 0 updates row 1.
+					database.update("Favorite_Routes", cv, "_id =?", new String[] {Integer.toString(routeIndex+1)});
 				}
 				
-				public void clearFavorite (int rName) {
+				public void clearFavorite (int routeIndex) {
 					ContentValues cv = new ContentValues(); 
 					cv.put("value", 0); //switches the value of the route to not fave.
-					database.update("Favorite_Routes", cv, "_id =?", new String[] {Integer.toString(rName+1)});
+					database.update("Favorite_Routes", cv, "_id =?", new String[] {Integer.toString(routeIndex+1)});
 				}
 				 
 				public boolean[] getFavoriteFlags() {

@@ -188,22 +188,22 @@ public class ScheduleSubActivity extends ActionBarActivity {
    
 	/**
 	 * Requeries the stop names first because getListItem reads the list that queryStopNames fills;
-	 * getIndex must fall within that list or the lookup throws.
+	 * stopIndex must fall within that list or the lookup throws.
 	 */
-	private void changeTime(int getIndex) {
+	private void changeTime(int stopIndex) {
 		
 		//Variables
 		String [] itemList;
 		
-		System.out.println("changeTime called | getIndex: "+ getIndex);
+		System.out.println("changeTime called | getIndex: "+ stopIndex);
         // Get the selected the stop name and the respective route
         gdh.openDatabase();
         itemList = gdh.queryStopNames(routeId, directionId, serviceId);
-        chosenStopName = gdh.getListItem(getIndex); //get name of the selected stop
+        chosenStopName = gdh.getListItem(stopIndex); //get name of the selected stop
 
 
         // Time Query Function Call
-        timeList = gdh.queryTimes(chosenStopName, routeId, directionId, serviceId, getIndex);
+        timeList = gdh.queryTimes(chosenStopName, routeId, directionId, serviceId, stopIndex);
         gdh.close();
         
         // A new task each time, since an AsyncTask may be executed only once.
@@ -361,9 +361,9 @@ public class ScheduleSubActivity extends ActionBarActivity {
 			
     			// chosenIndex is a position in stopsArray, the same list changeTime queries again,
     			// so the button text and the times refer to the same stop.
-    			String getStopName = stopNames[chosenIndex];  //get the name of selected stop
-    			stopButton.setText(getStopName);  //change the text to the new stop name
-    	    	System.out.println("Stop Name: " + getStopName + " Chosen Index: " + chosenIndex);
+    			String stopName = stopNames[chosenIndex];  //get the name of selected stop
+    			stopButton.setText(stopName);  //change the text to the new stop name
+    	    	System.out.println("Stop Name: " + stopName + " Chosen Index: " + chosenIndex);
     		    
     			changeTime(chosenIndex);
 			}
