@@ -224,6 +224,13 @@ public class ScheduleSubActivity extends ActionBarActivity {
 		}
 		return Math.max(names.indexOf(chosenStopName), 0);
 	}
+
+	/** Shows the chosen stop's times for the current direction and day, and names it on the button. */
+	private void reloadChosenStop() {
+		chosenIndex = indexOfChosenStop();
+		changeTime(chosenIndex);
+		stopButton.setText(chosenStopName);
+	}
     
     
 	/**
@@ -564,7 +571,6 @@ public class ScheduleSubActivity extends ActionBarActivity {
 			    		if (directionId == 0) {   						
 			    			morningTimeView.setText("");
 			    			directionId = 1;
-			    			chosenIndex = indexOfChosenStop();
 			    			
 			    			if (routeIds[routeIndex].contentEquals("665")) {
 			    				//route 665 keeps 0
@@ -576,16 +582,13 @@ public class ScheduleSubActivity extends ActionBarActivity {
 			    			}
 
 			    			boundTextView.setText(getBoundLabel(boundRouteNumeric, directionId));
-			    			changeTime(chosenIndex);
-			    			stopButton.setText(chosenStopName);
+			    			reloadChosenStop();
 			    			break boundBlock;
 			    		}   
 			    		else {
 			    			morningTimeView.setText("");
 			    			directionId = 0;
-			    			chosenIndex = indexOfChosenStop();
-			    			changeTime(chosenIndex);
-			    			stopButton.setText(chosenStopName);
+			    			reloadChosenStop();
 			    			if (routeIds[routeIndex].contentEquals("665")) {
 			    				//route 665 keeps 0
 			    			} else if (routeNum != null) { 
@@ -633,9 +636,7 @@ public class ScheduleSubActivity extends ActionBarActivity {
 			                  // the weekend table.
 			                  serviceId = 4;
 			                  dayTextView.setText("Weekend");
-			                  chosenIndex = indexOfChosenStop();
-			                  changeTime(chosenIndex);
-			                  stopButton.setText(chosenStopName);
+			                  reloadChosenStop();
 			                  break dayBlock;
 			              }
 			              else {
@@ -647,9 +648,7 @@ public class ScheduleSubActivity extends ActionBarActivity {
 			                  
 			                  morningTimeView.setText("");
 			                  serviceId = 1;
-			                  chosenIndex = indexOfChosenStop();
-			                  changeTime(chosenIndex);
-			                  stopButton.setText(chosenStopName);
+			                  reloadChosenStop();
 			                  dayTextView.setText("Weekday");
 			            }
 			              
